@@ -116,7 +116,7 @@ public class Passwd extends Activity {
 			db.execSQL(CREATE_TABLE);
 			
 			String INSERT_FIELDS = "INSERT INTO " + tbl_meta + " (masterpw,lastopen,timeout) " +
-			"VALUES ('ba638dceb45bbc3b8072019107d38bd1','13274323','60');" ;
+			"VALUES ('e799880d5604cd23a29844923bd1c6f0','13274323','60');" ;
 			
 			db.execSQL(INSERT_FIELDS);
 		}
