@@ -163,7 +163,7 @@ public class PasswdTest {
 		assertTrue(text(about, R.id.About).startsWith("\nPasswd\n"));
 	}
 
-	static ChangePw changePw(String oldPw, String newPw1, String newPw2) {
+	static void changePw(String oldPw, String newPw1, String newPw2) {
 		Items items = loggedIn();
 		assertTrue(shadowOf(items).getOptionsMenu().performIdentifierAction(R.id.settings, 0));
 		Settings settings = next(items, Settings.class);
@@ -174,7 +174,6 @@ public class PasswdTest {
 		type(change, R.id.NewPw2String, newPw2);
 		click(change, R.id.btnSave);
 		assertTrue(change.isFinishing());
-		return change;
 	}
 
 	@Test
