@@ -13,6 +13,7 @@ import java.util.Locale;
 
 public class EditItem extends Activity {
 	
+	String item_id = null;
 	String item_name = null;
 	String item_notes = null;
 	boolean found_item = false;
@@ -57,6 +58,7 @@ public class EditItem extends Activity {
 				do
 				{
 					found_item = true;
+					item_id = cur.getString(cur.getColumnIndex("_id"));
 					item_name = cur.getString(cur.getColumnIndex("name"));
 					item_notes = cur.getString(cur.getColumnIndex("notes"));
 				}
@@ -107,8 +109,8 @@ public class EditItem extends Activity {
 		        
 				// Update existing item notes
 				String UPDATE_ITEM = "UPDATE " + tbl_passwd + " SET notes=?" +
-				" WHERE name=? ;";
-				db.execSQL(UPDATE_ITEM, new Object[] { varItemNotes, String.valueOf(InstanceItemName) });
+				" WHERE _id=? ;";
+				db.execSQL(UPDATE_ITEM, new Object[] { varItemNotes, item_id });
 		        
 				// Close the database
 				db.close();

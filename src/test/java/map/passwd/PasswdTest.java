@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +72,21 @@ public class PasswdTest {
 		throw new AssertionError(name + " not listed");
 	}
 
+	/** New, then Save on AddItem; returns the Items screen that follows. */
+	static Items add(Items items, String name, String notes) {
+		click(items, R.id.btnNew);
+		Intent addIntent = shadowOf(items).peekNextStartedActivity();
+		AddItem add = next(items, AddItem.class);
+		type(add, R.id.ItemName, name);
+		type(add, R.id.ItemNotes, notes);
+		click(add, R.id.btnSave);
+		assertTrue(add.isFinishing());
+
+		shadowOf(items).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertTrue(items.isFinishing());
+		return next(items, Items.class);
+	}
+
 	static void assertRefused(Passwd passwd, String password) {
 		login(passwd, password);
 		assertEquals("\n\nPassword Incorrect", text(passwd, R.id.results));
@@ -101,17 +118,7 @@ public class PasswdTest {
 	public void newItemIsSavedAndListed() {
 		Items items = loggedIn();
 		for (String name : new String[] { "bank", "mail" }) {
-			click(items, R.id.btnNew);
-			Intent addIntent = shadowOf(items).peekNextStartedActivity();
-			AddItem add = next(items, AddItem.class);
-			type(add, R.id.ItemName, name);
-			type(add, R.id.ItemNotes, name + " notes");
-			click(add, R.id.btnSave);
-			assertTrue(add.isFinishing());
-
-			shadowOf(items).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-			assertTrue(items.isFinishing());
-			items = next(items, Items.class);
+			items = add(items, name, name + " notes");
 		}
 		ListView list = items.getListView();
 		assertEquals(3, list.getCount());
@@ -139,7 +146,7 @@ public class PasswdTest {
 
 	@Test
 	public void editSavesNewNotes() {
-		Items items = loggedIn();
+		Items items = add(loggedIn(), "mypw", "other mypw");
 		ShowItem show = open(items, "mypw");
 		click(show, R.id.btnEditNotes);
 		EditItem edit = next(show, EditItem.class);
@@ -153,6 +160,14 @@ public class PasswdTest {
 		show = open(items, "mypw");
 		click(show, R.id.btnShowNotes);
 		assertEquals("\n\nN3w secret", text(show, R.id.ItemNotes));
+
+		// The other item of the same name keeps its notes
+		SQLiteDatabase db = items.openOrCreateDatabase(new Global().dbName, 0, null);
+		Cursor cur = db.rawQuery("SELECT notes FROM " + new Global().tbl_passwd + " ORDER BY _id", null);
+		cur.moveToPosition(1);
+		assertEquals("other mypw", cur.getString(0));
+		cur.close();
+		db.close();
 	}
 
 	@Test
