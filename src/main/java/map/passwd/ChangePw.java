@@ -45,7 +45,7 @@ public class ChangePw extends Activity {
 		    	String varNewPw1 = NewPw1String.getText().toString();
 		    	String varNewPw2 = NewPw2String.getText().toString();
 		    	
-		    	if ( varNewPw1.toString().equals(varNewPw2) )
+		    	if ( varNewPw1.equals(varNewPw2) )
 				{    	
 			    	// Retrieve values for database, table, link etc:
 			    	Global Global1 = new Global();
@@ -65,7 +65,7 @@ public class ChangePw extends Activity {
 					String db_MasterPw = cur.getString(1);
 					cur.close();
 					
-			        if(db_MasterPw.toString().equals(varOldPw))
+			        if(db_MasterPw.equals(varOldPw))
 					{    	
 			        	// Change pw
 						String UPDATE_ITEM = "UPDATE " + tbl_meta + " SET masterpw='" + SharedFunctions.md5(varNewPw1 + SharedFunctions.nonce) + "' WHERE _id=1 ;";

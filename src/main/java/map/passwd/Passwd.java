@@ -64,7 +64,7 @@ public class Passwd extends Activity {
 				db.close();
 					    
 		    	// Match the master pw
-				if(db_MasterPw.toString().equals(SharedFunctions.md5(var_MasterPw + SharedFunctions.nonce)))
+				if(db_MasterPw.equals(SharedFunctions.md5(var_MasterPw + SharedFunctions.nonce)))
 				{
 		    		// Item's Page
 					startActivity(new Intent(Passwd.this, Items.class));
