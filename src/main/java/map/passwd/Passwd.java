@@ -149,6 +149,5 @@ public class Passwd extends Activity {
     public void onBackPressed() {
 		// Exit the application
 		System.exit(0);
-		return;
     }
 }
